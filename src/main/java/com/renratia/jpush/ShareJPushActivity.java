@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.renratia.app.licaizixun.R;
+import com.renratia.app.utillibrary.base.BaseActivity;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -24,6 +27,11 @@ public class ShareJPushActivity extends BaseActivity implements View.OnClickList
 	private NewsModel newsModel;
 	private long time;
 	Handler handler = new Handler();
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.activity_share;
+	}
 
 	@Override
 	protected void initVariables() {

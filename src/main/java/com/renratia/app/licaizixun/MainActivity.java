@@ -23,7 +23,7 @@ import com.renratia.app.licaizixun.fragment.BlankFragment;
 import com.renratia.app.licaizixun.fragment.DailyFragment;
 import com.renratia.app.licaizixun.fragment.MeFragment;
 import com.renratia.app.licaizixun.util.MyUtil;
-import com.renratia.app.utillibrary.other.ToastUtil;
+import com.torvatec.utils.ToastUtil;
 
 /**
  * Main screen: three pages with bottom navigation, a chat or login shortcut, and a double back

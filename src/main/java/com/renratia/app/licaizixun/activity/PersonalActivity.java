@@ -18,7 +18,7 @@ import com.renratia.app.licaizixun.engine.NetUtil;
 import com.renratia.app.licaizixun.util.MyUtil;
 import com.renratia.app.utillibrary.base.BaseActivity;
 import com.renratia.app.utillibrary.other.MyProgressDialog;
-import com.renratia.app.utillibrary.other.ToastUtil;
+import com.torvatec.utils.ToastUtil;
 
 /**
  * Shows the user's profile and opens the editing screen for one field at a time, then sends the

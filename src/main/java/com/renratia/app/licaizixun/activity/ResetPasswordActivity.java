@@ -12,7 +12,7 @@ import com.renratia.app.licaizixun.bean.UserInfo;
 import com.renratia.app.licaizixun.engine.NetUtil;
 import com.renratia.app.licaizixun.fragment.MeFragment;
 import com.renratia.app.utillibrary.base.BaseActivity;
-import com.renratia.app.utillibrary.other.ToastUtil;
+import com.torvatec.utils.ToastUtil;
 
 /**
  * Screen for changing the password; the UserInfo arrives as an intent extra under

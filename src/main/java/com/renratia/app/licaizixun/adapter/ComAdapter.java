@@ -21,10 +21,10 @@ public class ComAdapter extends BaseQuickAdapter<ListInfo ,BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, ListInfo item) {
-        // newstime must be a numeric string. Long.parseLong throws NumberFormatException on null,
-        // empty or non-digit values.
+        // newstime must be a numeric string of Unix seconds. Long.parseLong throws
+        // NumberFormatException on null, empty or non-digit values.
         helper.setText(R.id.tv_title, item.getTitle())
-                .setText(R.id.tv_time, DateFormatUtils.formatWithYMDHm(Long.parseLong(item.getNewstime())));
+                .setText(R.id.tv_time, DateFormatUtils.formatWithYMDHm(Long.parseLong(item.getNewstime()) * 1000));
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.renratia.app.licaizixun.listener.OnBaseUIListener;
 import com.renratia.app.licaizixun.listener.OnLoginLinstener;
 import com.renratia.app.licaizixun.util.MyUtil;
 import com.renratia.app.utillibrary.other.MyProgressDialog;
-import com.renratia.app.utillibrary.other.ToastUtil;
+import com.torvatec.utils.ToastUtil;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

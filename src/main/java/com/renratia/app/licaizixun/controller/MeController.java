@@ -19,7 +19,7 @@ import com.renratia.app.licaizixun.engine.NetUtil;
 import com.renratia.app.licaizixun.fragment.MeFragment;
 import com.renratia.app.licaizixun.util.UpData;
 import com.renratia.app.utillibrary.base.ShareMsg;
-import com.renratia.app.utillibrary.other.ToastUtil;
+import com.torvatec.utils.ToastUtil;
 import com.torvatec.utils.SharedPreferencesUtil;
 
 /**

@@ -189,7 +189,7 @@ public class DailyFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
     @Override
     public void onLoadMoreRequested() {
-        if(mDataList==null){
+        if(mDataList!=null){
             mPager++;
             loadData();
         } else {

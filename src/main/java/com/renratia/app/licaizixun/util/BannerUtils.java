@@ -120,11 +120,12 @@ public class BannerUtils {
             AdvertPagerAdapter pagerAdapter = new AdvertPagerAdapter
                     (listimg, context);
             mViewPager.setAdapter(pagerAdapter);
-            // With several ads, a point container must have been passed to show, since dots is
-            // filled only by fillPoint.
+            // dots is filled only by fillPoint, so it stays empty without a point container.
             if (listimg.size() > 1) {
                 sendMessageBanner();
-                dots.get(0).setBackgroundColor(Color.BLUE);
+                if (!dots.isEmpty()) {
+                    dots.get(0).setBackgroundColor(Color.BLUE);
+                }
                 mViewPager.setCurrentItem(bannerMax / 2);//设置到中间位置
             }
         }

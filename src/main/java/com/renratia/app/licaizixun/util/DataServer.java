@@ -65,7 +65,7 @@ public class DataServer {
     private static String URL_FEEDBACK = "/e/enews/index.php";    //用于处理用户反馈的服务
     private static String URL_COMMENT = "/e/pl/doaction.php";    //用于处理评论 收藏 关注的服务
     private static String URL_BANNER = "http://ad.app-ads.example:8090/appad/wzlygl/index.json";    //用于banner
-    private static String URL_MINE = "/e/extend/json/sz.php";    //用于获取上证指数插件
+    public static String URL_MINE = "/e/extend/json/sz.php";    //用于获取上证指数插件
 
     //获取主页信息
     public static void requestHomeInfoDatas(String sid, String classid, final CallBack callBack) {

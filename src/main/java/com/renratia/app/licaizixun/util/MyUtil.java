@@ -10,7 +10,7 @@ import com.renratia.app.licaizixun.base.BaseApp;
 import com.renratia.app.licaizixun.bean.UserBean;
 import com.renratia.app.licaizixun.bean.UserInfo;
 import com.renratia.app.utillibrary.other.MyProgressDialog;
-import com.renratia.app.utillibrary.other.ToastUtil;
+import com.torvatec.utils.ToastUtil;
 import com.torvatec.utils.SharedPreferencesUtil;
 
 public class MyUtil {
@@ -52,6 +52,10 @@ public class MyUtil {
                         }
 
                         SharedPreferencesUtil.putValue(BaseApp.USER_NAME, userInfo.getUsername());
+                        // the session that DataServer's signed-in calls read
+                        SharedPreferencesUtil.putValue("userid", userInfo.getUserid() + "");
+                        SharedPreferencesUtil.putValue("username", userInfo.getUsername());
+                        SharedPreferencesUtil.putValue("rnd", userInfo.getRnd());
 
                         ToastUtil.toastShow(mActivity, "登录聊天服务器成功！");
                         mActivity.finish();
