@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /**
  * Shared by the tests: waits on the main looper for answers from the stand-in server (stubs/server)
@@ -47,9 +48,22 @@ public final class TestSupport {
 
     /** Logs in through NetUtil.login and MyUtil.login, as the login button does. */
     public static void logIn(String user, String password) {
-        final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        final AtomicReference<UserBean> answer = new AtomicReference<>();
-        NetUtil.login(host, user, password, new NetUtil.UserCallBack() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MyUtil.login(host, answer(callBack -> NetUtil.login(host, user, password, callBack)));
+        waitFor(host::isFinishing);
+    }
+
+    /** Registers a new account with a unique name through NetUtil.register and returns the name. */
+    public static String register(String password) {
+        String name = "user" + System.nanoTime();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        answer(callBack -> NetUtil.register(host, new String[]{name, password, password, "", "", "", ""}, callBack));
+        return name;
+    }
+
+    private static UserBean answer(Consumer<NetUtil.UserCallBack> request) {
+        AtomicReference<UserBean> answer = new AtomicReference<>();
+        request.accept(new NetUtil.UserCallBack() {
             @Override
             public void onFailure() {
             }
@@ -60,26 +74,6 @@ public final class TestSupport {
             }
         });
         waitFor(() -> answer.get() != null);
-        MyUtil.login(host, answer.get());
-        waitFor(host::isFinishing);
-    }
-
-    /** Registers a new account with a unique name through NetUtil.register and returns the name. */
-    public static String register(String password) {
-        final String name = "user" + System.nanoTime();
-        final AtomicReference<UserBean> answer = new AtomicReference<>();
-        NetUtil.register(Robolectric.buildActivity(Activity.class).setup().get(),
-                new String[]{name, password, password, "", "", "", ""}, new NetUtil.UserCallBack() {
-                    @Override
-                    public void onFailure() {
-                    }
-
-                    @Override
-                    public void onSuccess(UserBean info) {
-                        answer.set(info);
-                    }
-                });
-        waitFor(() -> answer.get() != null);
-        return name;
+        return answer.get();
     }
 }
