@@ -23,14 +23,23 @@ public class LoginFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_login, container, false);
+        View view = inflater.inflate(getLayoutId(), container, false);
         mLogin_userName = (ShakeEditText) view.findViewById(R.id.login_userName);
         mLogin_passWord = (ShakeEditText) view.findViewById(R.id.login_passWord);
-        LoginController controller = new LoginController(this);
+        View.OnClickListener controller = createController();
         view.findViewById(R.id.btn_login).setOnClickListener(controller);
         view.findViewById(R.id.new_user).setOnClickListener(controller);
         view.findViewById(R.id.login_register).setOnClickListener(controller);
         return view;
+    }
+
+    /** The page's layout; RegisterFragment uses its own. */
+    protected int getLayoutId() {
+        return R.layout.fragment_login;
+    }
+
+    protected View.OnClickListener createController() {
+        return new LoginController(this);
     }
 
     public Activity getTheActivity() {

@@ -1,8 +1,6 @@
 package com.renratia.app.licaizixun.fragment;
 
-import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,49 +8,31 @@ import android.view.ViewGroup;
 import com.renratia.app.licaizixun.R;
 import com.renratia.app.licaizixun.controller.RegisterController;
 import com.renratia.app.licaizixun.customview.ShakeEditText;
-import com.renratia.app.licaizixun.listener.OnBaseUIListener;
 
 /**
- * Register page: user name, password and repeated password; RegisterController handles clicks.
+ * Register page: the login page's fields plus the repeated password; RegisterController handles
+ * clicks.
  */
-public class RegisterFragment extends Fragment {
+public class RegisterFragment extends LoginFragment {
 
-    public ShakeEditText mLogin_userName;
-    public ShakeEditText mLogin_passWord;
     public ShakeEditText mLogin_rePassWord;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_register, container, false);
-        mLogin_userName = (ShakeEditText) view.findViewById(R.id.login_userName);
-        mLogin_passWord = (ShakeEditText) view.findViewById(R.id.login_passWord);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         mLogin_rePassWord = (ShakeEditText) view.findViewById(R.id.login_rePassWord);
-        RegisterController controller = new RegisterController(this);
-        view.findViewById(R.id.btn_login).setOnClickListener(controller);
-        view.findViewById(R.id.new_user).setOnClickListener(controller);
-        view.findViewById(R.id.login_register).setOnClickListener(controller);
         return view;
     }
 
-    public Activity getTheActivity() {
-        return getActivity();
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_register;
     }
 
-    /**
-     * The host activity, or null when it is not an OnBaseUIListener.
-     */
-    public OnBaseUIListener getListener() {
-        Activity activity = getActivity();
-        return activity instanceof OnBaseUIListener ? (OnBaseUIListener) activity : null;
-    }
-
-    public String getUserId() {
-        return mLogin_userName.getText().toString();
-    }
-
-    public String getPassword() {
-        return mLogin_passWord.getText().toString();
+    @Override
+    protected View.OnClickListener createController() {
+        return new RegisterController(this);
     }
 
     public String getRePassword() {
