@@ -7,6 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.renratia.app.licaizixun.util.ParamsKey;
 import com.torvatec.beans.SzBean;
 
 /**
@@ -14,16 +15,13 @@ import com.torvatec.beans.SzBean;
  */
 public class WebActivity extends AppCompatActivity {
     private static final String EXTRA_URL = "url";
-    private static final String EXTRA_SZBEAN = "SzBean";
-    private static final String EXTRA_VALUE1 = "value1";
-    private static final String EXTRA_VALUE2 = "value2";
 
     public static void start(Context context, String url, SzBean szBean, String a, String b) {
         Intent intent = new Intent(context, WebActivity.class);
         intent.putExtra(EXTRA_URL, url);
-        intent.putExtra(EXTRA_SZBEAN, szBean);
-        intent.putExtra(EXTRA_VALUE1, a);
-        intent.putExtra(EXTRA_VALUE2, b);
+        intent.putExtra(ParamsKey.EXTRA_SZBEAN, szBean);
+        intent.putExtra(ParamsKey.EXTRA_VALUE1, a);
+        intent.putExtra(ParamsKey.EXTRA_VALUE2, b);
         context.startActivity(intent);
     }
 
