@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.renratia.app.licaizixun.R;
 import com.renratia.app.utillibrary.base.BaseActivity;
 
 import java.text.SimpleDateFormat;
