@@ -6,7 +6,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Collects url, params and headers; subclasses override the setters to return their own type.
+ * Collects url, params and headers; PostFormBuilder overrides the setters to return its own type,
+ * since NetUtil adds a file after them.
  */
 public abstract class OkHttpRequestBuilder implements HasParamsable {
     protected String url;
