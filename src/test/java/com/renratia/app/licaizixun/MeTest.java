@@ -95,7 +95,7 @@ public class MeTest {
     }
 
     /** MainActivity showing its Me page. */
-    private static MainActivity mePage() {
+    static MainActivity mePage() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(2);
         TestSupport.waitFor(() -> main.findViewById(R.id.nickName) != null);

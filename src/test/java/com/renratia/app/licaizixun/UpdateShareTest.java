@@ -13,10 +13,9 @@ import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.renratia.app.licaizixun.activity.AboutActivity;
-import com.renratia.app.licaizixun.util.DataServer;
+import com.renratia.app.licaizixun.activity.SplashActivity;
 import com.renratia.app.licaizixun.util.UpData;
 import com.renratia.app.utillibrary.base.ShareMsg;
-import com.torvatec.utils.KaiguanClients;
 import com.torvatec.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
@@ -26,17 +25,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 13 (update check from the cached config) and 14 (BaseActivity.onClickShare). */
+/** Jobs 13 (update check from the cached config) and 14 (share from the Me row and BaseActivity.onClickShare). */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateShareTest {
 
     @Test
-    public void serverConfigOffersUpdateAndShareChooserCarriesItsText() {
-        Activity splash = Robolectric.buildActivity(Activity.class).setup().get();
-        KaiguanClients.loadSZ(splash, MainActivity.class, DataServer.URL_BASE + DataServer.URL_MINE);
+    public void launchedAppSharesConfigTextAndOffersUpdate() {
+        ShareMsg.getInstance().setMsgText(""); // as in a fresh process
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         TestSupport.waitFor(splash::isFinishing);
-
+        String shareText = "理财资讯：每日财经要闻与理财知识\n链接 :http://pvp.community.example:8099/app.apk";
+        MainActivity main = MeTest.mePage();
+        main.findViewById(R.id.shareApp).performClick();
+        assertChooser(main, shareText);
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertShared(about, shareText);
+
         UpData.check(about, ShareMsg.getInstance());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -48,7 +52,7 @@ public class UpdateShareTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://pvp.community.example:8099/app.apk", view.getDataString());
 
-        assertShared(about, "理财资讯：每日财经要闻与理财知识\n链接 :http://pvp.community.example:8099/app.apk");
+        assertShared(about, shareText);
     }
 
     @Test
@@ -69,7 +73,11 @@ public class UpdateShareTest {
 
     private static void assertShared(AboutActivity about, String text) {
         about.onClickShare(null);
-        Intent chooser = shadowOf(about).getNextStartedActivity();
+        assertChooser(about, text);
+    }
+
+    private static void assertChooser(Activity activity, String text) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
