@@ -43,7 +43,7 @@ import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the app's servers (member, news, comment, feedback, ad and config services): one
- * handler served on 127.0.0.1:8099 and :8090 (HTTP) and :443 (HTTPS) from the JSON files in
+ * handler served on 127.0.0.1:8090 (HTTP) and :8099 and :443 (HTTPS) from the JSON files in
  * stubs/server/data. Accounts, sessions, favourites, comments and feedback live in memory for the
  * JVM's life; sz.json is read again on each request. Pages hold 10 items and count from 1.
  */
@@ -81,15 +81,16 @@ public class StubServer implements HttpHandler {
         System.setProperty("stubserver.started", "true");
         try {
             StubServer handler = new StubServer(dataDir);
-            for (int port : new int[]{8099, 8090}) {
-                HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-                http.createContext("/", handler);
-                http.start();
+            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 8090), 0);
+            http.createContext("/", handler);
+            http.start();
+            HttpsConfigurator tls = new HttpsConfigurator(sslContext());
+            for (int port : new int[]{8099, 443}) {
+                HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+                https.setHttpsConfigurator(tls);
+                https.createContext("/", handler);
+                https.start();
             }
-            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-            https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
-            https.createContext("/", handler);
-            https.start();
         } catch (Exception e) {
             throw new IllegalStateException("stub server did not start", e);
         }

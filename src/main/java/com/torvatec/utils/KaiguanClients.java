@@ -49,7 +49,8 @@ public class KaiguanClients {
 				ToastUtil.toastShow(context, "重大错误：渠道JPUSH_CHANNEL=" + msg + "错误，请修改");
 			}
 			int aa = 0;
-			switch (msg) {
+			// A missing channel ("null") matches no case and returns false.
+			switch (String.valueOf(msg)) {
 			case "XiaoMi":
 				aa = 1;
 				break;

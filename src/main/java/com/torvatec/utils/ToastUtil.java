@@ -11,12 +11,12 @@ public class ToastUtil {
 	private static Toast toast = null;
 
 	private static Toast getToast(Context context) {
-		// The first non-null context creates the toast. With a null context and no toast yet,
-		// nothing is shown.
+		// The first non-null context creates the toast on its application context, which the static
+		// toast may keep. With a null context and no toast yet, nothing is shown.
 		if (context == null || toast != null) {
 			return toast;
 		} else {
-			return toast = Toast.makeText(context, "", Toast.LENGTH_LONG);
+			return toast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_LONG);
 		}
 	}
 

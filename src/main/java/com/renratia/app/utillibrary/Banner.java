@@ -196,8 +196,8 @@ public class Banner<T> {
     private void sendMessageBanner() {
         Message obtain = Message.obtain();
         // The handler is static and holds only a weak Context, so the Banner travels in the
-        // message.
-        obtain.obj = this;
+        // message, also weakly, so that queued messages do not keep the screen alive.
+        obtain.obj = new WeakReference<>(this);
         obtain.what = ROLL_PAGE;
         handler.sendMessageDelayed(obtain, TIME);
     }
@@ -215,12 +215,13 @@ public class Banner<T> {
         @Override
         public void handleMessage(Message msg) {
             final Context activity = mActivity.get();
-            // If the context has been collected, nothing is rescheduled and auto-roll ends.
+            // If the context or the Banner has been collected, nothing is rescheduled and auto-roll
+            // ends.
             if (activity != null) {
                 switch (msg.what) {
                     case ROLL_PAGE:  //循环轮播图更新;
-                        Banner obj = (Banner) msg.obj;
-                        if (obj.mViewPager != null) {
+                        Banner obj = ((WeakReference<Banner>) msg.obj).get();
+                        if (obj != null && obj.mViewPager != null) {
                             if (!obj.isDragging) {
                                 obj.mViewPager.setCurrentItem(obj.mViewPager.getCurrentItem() + 1);
                             }

@@ -1,6 +1,7 @@
 package com.renratia.app.licaizixun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,7 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.ref.WeakReference;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -99,5 +102,25 @@ public class BannerTest {
         idle(5);
         assertEquals(1, single.getAdapter().getCount());
         assertEquals(0, single.getCurrentItem());
+    }
+
+    private WeakReference<Activity> closedWhileRolling() {
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        RelativeLayout rl = new RelativeLayout(screen.get());
+        screen.get().setContentView(rl);
+        ViewPager vp = new ViewPager(screen.get());
+        vp.setId(View.generateViewId());
+        banner(screen.get(), rl, vp, Arrays.asList("a", "b")).showBannerInfo();
+        return new WeakReference<>(screen.pause().stop().destroy().get());
+    }
+
+    @Test
+    public void rollDoesNotKeepAClosedScreen() throws InterruptedException {
+        WeakReference<Activity> closed = closedWhileRolling();
+        for (int i = 0; i < 100 && closed.get() != null; i++) {
+            System.gc();
+            Thread.sleep(10);
+        }
+        assertNull(closed.get());
     }
 }

@@ -68,14 +68,14 @@ public class DetailActivityTest {
         assertEquals("央行下调存款准备金率0.5个百分点", ((TextView) own.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(1717200000000L)),
                 ((TextView) own.findViewById(R.id.tv_time)).getText().toString());
-        assertEquals(items.get(0).getNewstext(), web(own).getLastLoadData().data);
+        assertEquals(items.get(0).getNewstext(), web(own).getLastLoadDataWithBaseURL().data);
 
         assertEquals("", items.get(1).getNewstext());
         DetailActivity fetched = open(items.get(1));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ProgressDialog);
-        TestSupport.waitFor(() -> web(fetched).getLastLoadData() != null);
-        assertTrue(web(fetched).getLastLoadData().data.startsWith("<h3>5月CPI同比上涨0.3% 通胀保持温和</h3>"));
+        TestSupport.waitFor(() -> web(fetched).getLastLoadDataWithBaseURL() != null);
+        assertTrue(web(fetched).getLastLoadDataWithBaseURL().data.startsWith("<h3>5月CPI同比上涨0.3% 通胀保持温和</h3>"));
         assertFalse(dialog.isShowing());
     }
 
@@ -89,7 +89,7 @@ public class DetailActivityTest {
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog instanceof ProgressDialog);
             TestSupport.waitFor(() -> !dialog.isShowing());
-            assertNull(web(detail).getLastLoadData());
+            assertNull(web(detail).getLastLoadDataWithBaseURL());
         } finally {
             DataServer.URL_BASE_LICAI = url;
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.renratia.app.licaizixun.activity.SplashActivity;
 import com.renratia.app.licaizixun.bean.BaseModel;
@@ -77,11 +78,15 @@ public class LaunchTest {
         assertFalse(KaiguanClients.isopen(RuntimeEnvironment.getApplication(), bean));
 
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg)
-                .applicationInfo.metaData.putString("JPUSH_CHANNEL", "Nokia");
+        Bundle metaData = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(pkg).applicationInfo.metaData;
+        metaData.putString("JPUSH_CHANNEL", "Nokia");
         bean.arr = new int[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10};
         assertFalse(KaiguanClients.isopen(RuntimeEnvironment.getApplication(), bean));
         assertEquals("重大错误：渠道JPUSH_CHANNEL=Nokia错误，请修改", ShadowToast.getTextOfLatestToast());
+        metaData.remove("JPUSH_CHANNEL");
+        assertFalse(KaiguanClients.isopen(RuntimeEnvironment.getApplication(), bean));
+        assertEquals("重大错误：渠道JPUSH_CHANNEL=null错误，请修改", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -101,9 +106,11 @@ public class LaunchTest {
         BaseBack.get(NewsBean.class, callBack).onSuccess(200, new Header[0], new byte[0]);
         BaseBack.get(NewsBean.class, callBack).onFailure(500, new Header[0], null, new IOException());
         BaseBack.get(NewsBean.class, callBack).onSuccess(200, new Header[0], "{\"zt\":1}".getBytes());
-        assertEquals(3, got.size());
+        BaseBack.get(NewsBean.class, callBack).onSuccess(200, new Header[0], "<html>busy</html>".getBytes());
+        assertEquals(4, got.size());
         assertEquals(0, got.get(0));
         assertEquals(0, got.get(1));
         assertEquals(1, ((NewsBean) got.get(2)).getZt());
+        assertEquals(0, got.get(3));
     }
 }

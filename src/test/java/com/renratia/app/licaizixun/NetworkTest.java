@@ -103,7 +103,7 @@ public class NetworkTest {
         UserBean user = (UserBean) run(OkHttpUtils.post().url(MEMBER).params(form)
                 .addFile("userpicfile", "pic.png", new File("stubs/server/data/img/1.png")).build(), UserBean.class, bean()).value;
         String pic = user.getUserInfo().getUserpic();
-        assertTrue(pic, pic.startsWith("http://news-api.example:8099/upload/"));
+        assertTrue(pic, pic.startsWith("https://news-api.example:8099/upload/"));
         Bitmap uploaded = (Bitmap) run(OkHttpUtils.get().url(pic).build(), null, bitmap()).value;
         assertEquals(180, uploaded.getWidth());
         assertEquals(30, uploaded.getHeight());

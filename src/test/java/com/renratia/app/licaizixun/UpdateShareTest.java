@@ -34,7 +34,7 @@ public class UpdateShareTest {
         ShareMsg.getInstance().setMsgText(""); // as in a fresh process
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         TestSupport.waitFor(splash::isFinishing);
-        String shareText = "理财资讯：每日财经要闻与理财知识\n链接 :http://pvp.community.example:8099/app.apk";
+        String shareText = "理财资讯：每日财经要闻与理财知识\n链接 :https://pvp.community.example:8099/app.apk";
         MainActivity main = MeTest.mePage();
         main.findViewById(R.id.shareApp).performClick();
         assertChooser(main, shareText);
@@ -50,7 +50,7 @@ public class UpdateShareTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent view = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("http://pvp.community.example:8099/app.apk", view.getDataString());
+        assertEquals("https://pvp.community.example:8099/app.apk", view.getDataString());
 
         assertShared(about, shareText);
     }

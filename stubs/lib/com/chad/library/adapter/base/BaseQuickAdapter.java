@@ -78,6 +78,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoadEnd = false;
     }
 
+    /** Ends a failed load; the next binding of the last item asks again. */
+    public void loadMoreFail() {
+        mLoading = false;
+    }
+
     /** Stops asking for more until loadMoreComplete. */
     public void loadMoreEnd() {
         mLoadEnd = true;

@@ -84,7 +84,7 @@ public class DetailActivity extends BaseActivity {
     protected void loadData() {
         // Uses the body carried in the list item when present, avoiding a request.
         if (!TextUtils.isEmpty(mListInfo.getNewstext())) {
-            infoWebView.loadData(mListInfo.getNewstext(), "text/html; charset=UTF-8", null);
+            infoWebView.loadDataWithBaseURL(null, mListInfo.getNewstext(), "text/html", "UTF-8", null);
         } else {
             MyProgressDialog.dialogShow(this);
             DataServer.requestHomeInfoDatas(mListInfo.getSid(), mId + "", new CallBack() {
@@ -98,8 +98,8 @@ public class DetailActivity extends BaseActivity {
                         // Only zt == 1 loads the body; any other value leaves the page empty.
                         if (jsonObject.optInt("zt") == 1) {
                             String newstext = jsonObject.optString("newstext");
-                            // A null encoding means the data is not treated as base64.
-                            infoWebView.loadData(newstext, "text/html; charset=UTF-8", null);
+                            // With a base URL call the body is taken as is, so '#' and '%' stay text.
+                            infoWebView.loadDataWithBaseURL(null, newstext, "text/html", "UTF-8", null);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -178,13 +178,13 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             case SIGN:
                 final String sign = bundle.getString(SIGN_KEY);
                 MyProgressDialog.dialogShow(this);
-                // The sign and nickname are written to mMyInfo before the request, and that
-                // updated object goes with it.
-                mMyInfo.setSaytext(sign);
+                // As for email and phone, mMyInfo and its row change only after the server returns
+                // zt 1, so a rejection keeps the old value.
                 NetUtil.EditInfo(this, new String[]{"saytext", sign}, mMyInfo, null, new NetUtil.UserCallBack() {
                     @Override
                     public void onSuccess(UserBean model) {
                         if (model.getZt() == 1) {
+                            mMyInfo.setSaytext(sign);
                             mTv_sign.setText(sign);
                             ToastUtil.toastShow(PersonalActivity.this, "更新成功");
                         } else {
@@ -202,12 +202,12 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 MyProgressDialog.dialogShow(this);
 
                 final String nick = bundle.getString(NICK_NAME_KEY);
-                // Set before sending, as for the sign; the label changes only when zt is 1.
-                mMyInfo.setTruename(nick);
+                // Set only when zt is 1, as for the sign.
                 NetUtil.EditInfo(this, new String[]{"truename", nick}, mMyInfo, null, new NetUtil.UserCallBack() {
                     @Override
                     public void onSuccess(UserBean model) {
                         if (model.getZt() == 1) {
+                            mMyInfo.setTruename(nick);
                             mTv_nickName.setText(nick);
                             ToastUtil.toastShow(PersonalActivity.this, "更新成功");
                         } else {

@@ -1,5 +1,6 @@
 package com.renratia.app.licaizixun.base;
 
+import android.content.Context;
 import android.support.multidex.MultiDex;
 
 import cn.jpush.android.api.JPushInterface;
@@ -32,13 +33,19 @@ public class BaseApp extends BaseApplication {
     public static String INFO_IS = "info_is";
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Before any class from a secondary dex file is loaded.
+        MultiDex.install(this);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
         // Set before the libraries start so that getInstance works from here on; it returns null
         // before onCreate.
         mContext = this;
         ActiveAndroid.initialize(this);
-        MultiDex.install(this);
         EaseUI.getInstance().init(this, null);
         JPushInterface.init(this);
     }

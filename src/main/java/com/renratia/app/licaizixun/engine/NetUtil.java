@@ -30,7 +30,7 @@ import okhttp3.Call;
  * 
  */
 public class NetUtil {
-	public static String BaseUrl = "http://news-api.example:8099/";
+	public static String BaseUrl = "https://news-api.example:8099/";
 	public static String BaseUrl_2 = "e/DoInfo/ecms.php";
 	public static String BaseUrl_3 = "e/member/doaction.php";
 	public static String BaseAdvertUrl = "http://promo-api.example:8090/";

@@ -182,6 +182,8 @@ public class DailyFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             @Override
             public void onFailure(int responseBody) {
                 MyProgressDialog.dialogHide();
+                mPager--;
+                mComAdapter.loadMoreFail();
             }
         });
     }

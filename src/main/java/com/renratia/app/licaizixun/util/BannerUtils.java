@@ -3,6 +3,7 @@ package com.renratia.app.licaizixun.util;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
@@ -171,11 +172,12 @@ public class BannerUtils {
 
 
     /**
-     * The message carries this, because the static handler holds no reference to BannerUtils.
+     * The message carries this, because the static handler holds no reference to BannerUtils;
+     * weakly, so that queued messages do not keep the screen alive.
      */
     private void sendMessageBanner() {
         Message message = Message.obtain();
-        message.obj = this;
+        message.obj = new WeakReference<>(this);
         message.what = ROLL_PAGE;
         handler.sendMessageDelayed(message, TIME);
     }
@@ -183,7 +185,7 @@ public class BannerUtils {
 
     /**
      * Static, and holds the context only weakly, so queued messages do not keep it alive. The loop
-     * stops once the context is collected.
+     * stops once the context or the BannerUtils is collected.
      */
     private static class MyHandler extends Handler {
         private final WeakReference<Context> mActivity;
@@ -197,8 +199,8 @@ public class BannerUtils {
             Context activity = mActivity.get();
             if (activity != null) {
                 if (msg.what == ROLL_PAGE) {
-                    BannerUtils obj = (BannerUtils) msg.obj;
-                    if (obj.mViewPager != null) {
+                    BannerUtils obj = ((WeakReference<BannerUtils>) msg.obj).get();
+                    if (obj != null && obj.mViewPager != null) {
                         // While the user drags, the page is not advanced, but the loop keeps
                         // running.
                         if (!obj.isDragging) {
@@ -292,8 +294,8 @@ public class BannerUtils {
             if (bannerModel != null) {
                 requestManager
                         .load(bannerModel.getTitlepic())
-                        .placeholder(Color.BLUE)
-                        .error(Color.RED)
+                        .placeholder(new ColorDrawable(Color.BLUE))
+                        .error(new ColorDrawable(Color.RED))
                         .centerCrop()
                         .into(imageView);
             }

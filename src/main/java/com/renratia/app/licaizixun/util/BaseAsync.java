@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.renratia.app.licaizixun.bean.BaseModel;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -26,8 +27,14 @@ public abstract class BaseAsync extends AsyncHttpResponseHandler {
         gb.excludeFieldsWithModifiers(0x0010, 0x0080, 0x0008);
         Gson gson = gb.create();
         Log.e("TAG--------------", data);
-        // The cast throws unless getClassMsg is a BaseModel type. An empty body parses to null.
-        BaseModel basemodel = (BaseModel) gson.fromJson(data, getClassMsg());
+        // The cast throws unless getClassMsg is a BaseModel type. An empty body parses to null,
+        // and a body that is not JSON of that type is reported as a null model too.
+        BaseModel basemodel;
+        try {
+            basemodel = (BaseModel) gson.fromJson(data, getClassMsg());
+        } catch (JsonParseException e) {
+            basemodel = null;
+        }
 
         Response(basemodel);
     }

@@ -59,7 +59,7 @@ public class DataServer {
     /*
      * 社区服务端接口地址
      */
-    public static String URL_BASE = "http://pvp.community.example:8099";   //服务器地址
+    public static String URL_BASE = "https://pvp.community.example:8099";   //服务器地址
     private static String URL_HOME = "/e/DoInfo/ecms.php";     //用于获取主页信息
     private static String URL_USER = "/e/member/doaction.php";    //用于处理用户注册、登录、修改信息、修改密码的服务
     private static String URL_FEEDBACK = "/e/enews/index.php";    //用于处理用户反馈的服务
@@ -111,7 +111,7 @@ public class DataServer {
         urlParams.put("userpic", userPic);
         urlParams.put("truename", trueName);
         urlParams.put("phone", phone);
-        AsyncHttpClientUtil.getInstance().get(URL_BASE + URL_USER, urlParams, new AsyncHttpResponseHandler() {
+        AsyncHttpClientUtil.getInstance().post(URL_BASE + URL_USER, urlParams, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
@@ -131,7 +131,7 @@ public class DataServer {
         urlParams.put("enews", "login");
         urlParams.put("username", userName);
         urlParams.put("password", passWord);
-        AsyncHttpClientUtil.getInstance().get(URL_BASE + URL_USER, urlParams, new AsyncHttpResponseHandler() {
+        AsyncHttpClientUtil.getInstance().post(URL_BASE + URL_USER, urlParams, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
@@ -200,7 +200,7 @@ public class DataServer {
         urlParams.put("oldpassword", oldPassWord);
         urlParams.put("password", passWord);
         urlParams.put("repassword", rePassWord);
-        AsyncHttpClientUtil.getInstance().get(URL_BASE + URL_USER, urlParams, new AsyncHttpResponseHandler() {
+        AsyncHttpClientUtil.getInstance().post(URL_BASE + URL_USER, urlParams, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
@@ -433,6 +433,8 @@ public class DataServer {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callBack.onFailure(bytes, e);
+                    return;
                 }
 
                 callBack.onSuccess(listimg);
