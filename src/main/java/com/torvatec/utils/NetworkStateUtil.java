@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Build;
+import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 
 /**
@@ -49,8 +50,8 @@ public class NetworkStateUtil {
 				Intent intent = null;
 
 				// 先判断当前系统版本
-				if (Build.VERSION.SDK_INT > 10) { // 3.0以上
-					intent = new Intent("android.settings.WIFI_SETTINGS");
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) { // 3.0以上
+					intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
 
 				} else {
 					intent = new Intent();
@@ -60,7 +61,7 @@ public class NetworkStateUtil {
 
 					intent.setComponent(component);
 
-					intent.setAction("android.intent.action.VIEW");
+					intent.setAction(Intent.ACTION_VIEW);
 				}
 
 				context.startActivity(intent);

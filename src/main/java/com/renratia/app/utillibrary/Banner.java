@@ -264,8 +264,7 @@ public class Banner<T> {
 
         @Override
         public void onPageScrollStateChanged(int state) {
-            // 1 is ViewPager.SCROLL_STATE_DRAGGING.
-            isDragging = state == 1;
+            isDragging = state == ViewPager.SCROLL_STATE_DRAGGING;
         }
     }
 

@@ -98,7 +98,7 @@ public class DailyFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     private void init() {
         LinearLayoutManager lm = new LinearLayoutManager(getContext());
         mRvCom.setLayoutManager(lm);
-        mRvCom.addItemDecoration(new DividerItemDecoration(getActivity(),1));
+        mRvCom.addItemDecoration(new DividerItemDecoration(getActivity(),DividerItemDecoration.VERTICAL));
         mSltCom.setOnRefreshListener(this);
     }
 

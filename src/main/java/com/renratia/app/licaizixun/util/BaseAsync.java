@@ -10,6 +10,8 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
+import java.lang.reflect.Modifier;
+
 /**
  * Parses a successful response into the BaseModel subtype given by getClassMsg and reports every
  * failure as a null model.
@@ -22,9 +24,7 @@ public abstract class BaseAsync extends AsyncHttpResponseHandler {
         String data = new String(responseBody);
         Log.e(getClass().getName(), data);
         GsonBuilder gb = new GsonBuilder();
-        // These are the java.lang.reflect.Modifier values for final, transient and static, so
-        // fields with those modifiers are skipped.
-        gb.excludeFieldsWithModifiers(0x0010, 0x0080, 0x0008);
+        gb.excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC);
         Gson gson = gb.create();
         Log.e("TAG--------------", data);
         // The cast throws unless getClassMsg is a BaseModel type. An empty body parses to null,

@@ -44,7 +44,7 @@ public class UpData {
      */
     public static void check(final Context context, final ShareMsg msg) {
 
-        String response = (String) SharedPreferencesUtil.getValue("sz", "");
+        String response = (String) SharedPreferencesUtil.getValue(SharedPreferencesUtil.KEY_SZ, "");
         Gson gson = GsonUtil.buildGson();
         final SzBean szBean = gson.fromJson(response, SzBean.class);
         final UpdateInfo info = szBean.info;
