@@ -74,14 +74,14 @@ public class ApiTest {
         assertEquals("王五", r.getJSONObject("info").getString("truename"));
 
         assertEquals(1, zt(cb -> DataServer.requestFava(ctx, "1001", "263", cb)));
-        JSONArray favas = json(cb -> DataServer.requrstFavaList(ctx, 1, cb)).getJSONObject("info").getJSONArray("list");
+        JSONArray favas = json(cb -> DataServer.requestFavaList(ctx, 1, cb)).getJSONObject("info").getJSONArray("list");
         assertEquals(1, favas.length());
         String first = favas.getJSONObject(0).getString("favaid");
         assertEquals(1, zt(cb -> DataServer.delFava(ctx, first, cb)));
         assertEquals(1, zt(cb -> DataServer.requestFava(ctx, "1003", "263", cb)));
-        int favaid = json(cb -> DataServer.requrstFavaList(ctx, 1, cb)).getJSONObject("info").getJSONArray("list").getJSONObject(0).getInt("favaid");
+        int favaid = json(cb -> DataServer.requestFavaList(ctx, 1, cb)).getJSONObject("info").getJSONArray("list").getJSONObject(0).getInt("favaid");
         assertEquals(1, zt(cb -> DataServer.delFavaAll(ctx, favaid, cb)));
-        assertEquals(0, json(cb -> DataServer.requrstFavaList(ctx, 1, cb)).getJSONObject("info").getJSONArray("list").length());
+        assertEquals(0, json(cb -> DataServer.requestFavaList(ctx, 1, cb)).getJSONObject("info").getJSONArray("list").length());
 
         String say = "好文" + name;
         assertEquals(1, zt(cb -> DataServer.requestComment(ctx, "1002", "263", say, cb)));

@@ -16,7 +16,7 @@ import com.renratia.app.licaizixun.activity.DetailActivity;
 import com.renratia.app.licaizixun.bean.BaseModel;
 import com.renratia.app.licaizixun.bean.ListInfo;
 import com.renratia.app.licaizixun.bean.NewsBean;
-import com.renratia.app.licaizixun.util.CallBack2;
+import com.renratia.app.licaizixun.util.ModelCallBack;
 import com.renratia.app.licaizixun.util.DataServer;
 
 import org.junit.Test;
@@ -37,7 +37,7 @@ public class DetailActivityTest {
 
     private static List<ListInfo> firstPage() {
         AtomicReference<NewsBean> got = new AtomicReference<>();
-        DataServer.requestHomeInfoDatasMore(1, 263, new CallBack2() {
+        DataServer.requestHomeInfoDatasMore(1, 263, new ModelCallBack() {
             @Override
             public void onSuccess(BaseModel model) {
                 got.set((NewsBean) model);

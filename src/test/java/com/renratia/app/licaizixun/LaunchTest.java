@@ -12,7 +12,7 @@ import com.renratia.app.licaizixun.activity.SplashActivity;
 import com.renratia.app.licaizixun.bean.BaseModel;
 import com.renratia.app.licaizixun.bean.NewsBean;
 import com.renratia.app.licaizixun.util.BaseBack;
-import com.renratia.app.licaizixun.util.CallBack2;
+import com.renratia.app.licaizixun.util.ModelCallBack;
 import com.renratia.app.licaizixun.util.DataServer;
 import com.torvatec.base.WebActivity;
 import com.torvatec.beans.SzBean;
@@ -92,7 +92,7 @@ public class LaunchTest {
     @Test
     public void baseBackReportsNullModelAsFailureZero() {
         List<Object> got = new ArrayList<>();
-        CallBack2 callBack = new CallBack2() {
+        ModelCallBack callBack = new ModelCallBack() {
             @Override
             public void onSuccess(BaseModel model) {
                 got.add(model);

@@ -46,7 +46,7 @@ import okhttp3.Call;
 /** Jobs 20 (network state and the no-network dialog) and 22 (OkHttpUtils and HeadBuilder). */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTest {
-    private static final String MEMBER = NetUtil.BaseUrl + NetUtil.BaseUrl_3;
+    private static final String MEMBER = NetUtil.BaseUrl + NetUtil.MemberPath;
     private final Context ctx = RuntimeEnvironment.getApplication();
 
     @Test

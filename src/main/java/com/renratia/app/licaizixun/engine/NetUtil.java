@@ -31,8 +31,8 @@ import okhttp3.Call;
  */
 public class NetUtil {
 	public static String BaseUrl = "https://news-api.example:8099/";
-	public static String BaseUrl_2 = "e/DoInfo/ecms.php";
-	public static String BaseUrl_3 = "e/member/doaction.php";
+	public static String InfoPath = "e/DoInfo/ecms.php";
+	public static String MemberPath = "e/member/doaction.php";
 	public static String BaseAdvertUrl = "http://promo-api.example:8090/";
 
 	/**
@@ -74,7 +74,7 @@ public class NetUtil {
 		map.put("password", password);
 		map.put("type", "4");
 
-		OkHttpUtils.post().url(BaseUrl + BaseUrl_3).params(map).build()
+		OkHttpUtils.post().url(BaseUrl + MemberPath).params(map).build()
 				.execute(new BaseCallBack() {
 					@Override
 					public void onError(Call call, Exception e, String errMsg) {
@@ -105,7 +105,7 @@ public class NetUtil {
 		map.put("phone", info[6]);
 		map.put("type", "4");
 
-		OkHttpUtils.post().url(BaseUrl + BaseUrl_3).params(map).build()
+		OkHttpUtils.post().url(BaseUrl + MemberPath).params(map).build()
 				.execute(new BaseCallBack() {
 					@Override
 					public void onError(Call call, Exception e, String errMsg) {
@@ -131,7 +131,7 @@ public class NetUtil {
 		map.put("username", info[1]);
 		map.put("rnd", info[2]);
 
-		OkHttpUtils.get().url(BaseUrl + BaseUrl_3).params(map).build()
+		OkHttpUtils.get().url(BaseUrl + MemberPath).params(map).build()
 				.execute(new BaseCallBack() {
 					@Override
 					public void onError(Call call, Exception e, String errMsg) {
@@ -159,7 +159,7 @@ public class NetUtil {
 		if (message != null) {
 			map.put(message[0], message[1]);
 		}
-		PostFormBuilder params = OkHttpUtils.post().url(BaseUrl + BaseUrl_3)
+		PostFormBuilder params = OkHttpUtils.post().url(BaseUrl + MemberPath)
 				.params(map);
 		Log.e("main", "" + map.keySet().toString());
 		if (bitmap != null) {
@@ -196,7 +196,7 @@ public class NetUtil {
 		map.put("repassword", info[5]);
 		map.put("type", "4");
 
-		OkHttpUtils.post().url(BaseUrl + BaseUrl_3).params(map).build()
+		OkHttpUtils.post().url(BaseUrl + MemberPath).params(map).build()
 				.execute(new BaseCallBack() {
 					@Override
 					public void onError(Call call, Exception e, String errMsg) {
@@ -224,7 +224,7 @@ public class NetUtil {
 		map.put("id", info[3]);
 		map.put("classid", info[4]);
 
-		OkHttpUtils.get().url(BaseUrl + BaseUrl_3).params(map).build()
+		OkHttpUtils.get().url(BaseUrl + MemberPath).params(map).build()
 				.execute(new BaseCallBack() {
 					@Override
 					public void onError(Call call, Exception e, String errMsg) {
@@ -251,7 +251,7 @@ public class NetUtil {
 		map.put("rnd", info[2]);
 		map.put("favaid", info[3]);
 
-		OkHttpUtils.get().url(BaseUrl + BaseUrl_3).params(map).build()
+		OkHttpUtils.get().url(BaseUrl + MemberPath).params(map).build()
 				.execute(new BaseCallBack() {
 					@Override
 					public void onError(Call call, Exception e, String errMsg) {
@@ -278,7 +278,7 @@ public class NetUtil {
 		map.put("rnd", info[2]);
 		map.put("favaid", info[3]);
 
-		OkHttpUtils.get().url(BaseUrl + BaseUrl_3).params(map).build()
+		OkHttpUtils.get().url(BaseUrl + MemberPath).params(map).build()
 				.execute(new BaseCallBack() {
 					@Override
 					public void onError(Call call, Exception e, String errMsg) {
@@ -307,7 +307,7 @@ public class NetUtil {
 		map.put("cid", info[3]);
 		map.put("page", info[4]);
 
-		OkHttpUtils.get().url(BaseUrl + BaseUrl_3).params(map).build()
+		OkHttpUtils.get().url(BaseUrl + MemberPath).params(map).build()
 				.execute(new BaseCallBack() {
 					@Override
 					public void onError(Call call, Exception e, String errMsg) {

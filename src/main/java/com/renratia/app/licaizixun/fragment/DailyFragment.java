@@ -21,9 +21,9 @@ import com.renratia.app.licaizixun.bean.BaseModel;
 import com.renratia.app.licaizixun.bean.ListInfo;
 import com.renratia.app.licaizixun.bean.NewsBean;
 import com.renratia.app.licaizixun.util.BannerUtils;
-import com.renratia.app.licaizixun.util.CallBack2;
 import com.renratia.app.licaizixun.util.DataServer;
 import com.renratia.app.licaizixun.util.DividerItemDecoration;
+import com.renratia.app.licaizixun.util.ModelCallBack;
 import com.renratia.app.licaizixun.util.ParamsKey;
 import com.renratia.app.utillibrary.other.MyProgressDialog;
 
@@ -133,11 +133,11 @@ public class DailyFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         if (getUserVisibleHint()){
             MyProgressDialog.dialogShow(getActivity());
         }
-        DataServer.requestNewsDatas(type,new CallBack2() {
+        DataServer.requestNewsDatas(type,new ModelCallBack() {
             @Override
-            public void onSuccess(BaseModel responseBody) {
+            public void onSuccess(BaseModel model) {
                 MyProgressDialog.dialogHide();
-                NewsBean detailEntity = (NewsBean) responseBody;
+                NewsBean detailEntity = (NewsBean) model;
                 if (detailEntity.getZt()==1) {
                     mDataList = detailEntity.getList();
                     mComAdapter.addData(mDataList);
@@ -148,7 +148,7 @@ public class DailyFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             }
 
             @Override
-            public void onFailure(int responseBody) {
+            public void onFailure(int statusCode) {
                 MyProgressDialog.dialogHide();
             }
         });
@@ -165,11 +165,11 @@ public class DailyFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
     private void loadData() {
 
-        DataServer.requestHomeInfoDatasMore(mPager, ParamsKey.CLASS_ID[type],new CallBack2() {
+        DataServer.requestHomeInfoDatasMore(mPager, ParamsKey.CLASS_ID[type],new ModelCallBack() {
             @Override
-            public void onSuccess(BaseModel responseBody) {
+            public void onSuccess(BaseModel model) {
                 MyProgressDialog.dialogHide();
-                NewsBean detailEntity = (NewsBean) responseBody;
+                NewsBean detailEntity = (NewsBean) model;
                 if (detailEntity.getZt()==1) {
                     mDataList = detailEntity.getList();
                     mComAdapter.addData(mDataList);
@@ -180,7 +180,7 @@ public class DailyFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             }
 
             @Override
-            public void onFailure(int responseBody) {
+            public void onFailure(int statusCode) {
                 MyProgressDialog.dialogHide();
                 mPager--;
                 mComAdapter.loadMoreFail();

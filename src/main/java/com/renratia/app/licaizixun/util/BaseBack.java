@@ -12,7 +12,7 @@ public class BaseBack {
     /**
      * A null model, from failure or an empty body, is reported as onFailure(0).
      */
-    public static BaseAsync get(final Class<?> cls, final CallBack2 callBack) {
+    public static BaseAsync get(final Class<?> cls, final ModelCallBack callBack) {
 
         return new BaseAsync() {
             @Override

@@ -35,7 +35,7 @@ public class DataServer {
     public static int SIZE = 10;
 
     //获取理财时区新闻资讯
-    public static void requestNewsDatas(int type, final CallBack2 callBack) {
+    public static void requestNewsDatas(int type, final ModelCallBack callBack) {
         String[] url = {URL_ZIXUN, URL_GUSHI, URL_TOUZI, URL_LICAI, URL_QIHUO, URL_WAIHUI};
         AsyncHttpClientUtil.getInstance().get(URL_BASE_LICAI + url[type], BaseBack.get(NewsBean.class, callBack));
     }
@@ -88,7 +88,7 @@ public class DataServer {
     }
 
     //获取更多主页信息
-    public static void requestHomeInfoDatasMore(int pager, int classid, final CallBack2 callBack) {
+    public static void requestHomeInfoDatasMore(int pager, int classid, final ModelCallBack callBack) {
         RequestParams urlParams = new RequestParams();
         urlParams.put("enews", "list");
         urlParams.put("star", "" + pager);
@@ -321,7 +321,7 @@ public class DataServer {
     }
 
     //获取收藏列表
-    public static void requrstFavaList(Context context, int pager, final CallBack callBack) {
+    public static void requestFavaList(Context context, int pager, final CallBack callBack) {
         RequestParams urlParams = new RequestParams();
         urlParams.put("enews", "GetFavaList");
         urlParams.put("userid", SharedPreferencesUtils.getPrefString(context, "userid", ""));

@@ -2,7 +2,7 @@ package com.renratia.app.licaizixun.util;
 
 import com.renratia.app.licaizixun.bean.BaseModel;
 
-public interface CallBack2 {
+public interface ModelCallBack {
     void onSuccess(BaseModel model);
 
     /**
