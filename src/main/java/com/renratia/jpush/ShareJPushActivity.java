@@ -92,15 +92,14 @@ public class ShareJPushActivity extends BaseActivity implements View.OnClickList
 		if (time != 0) {
 			TextView tv_share_time = (TextView) findViewById(R.id.tv_share_time);
 			tv_share_time.setVisibility(View.VISIBLE);
-			String time1 = getTime1(time);
-			tv_share_time.setText(time1);
+			tv_share_time.setText(formatTime(time));
 		}
 		tv_share_title.setText(title);
 		tv_share_nr.setText(text);
 	}
 
 	@SuppressLint("SimpleDateFormat")
-	String getTime1(long time) {
+	String formatTime(long time) {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date d1 = new Date(time);
 		return simpleDateFormat.format(d1);

@@ -48,39 +48,39 @@ public class KaiguanClients {
 					&& !msg.equals("MeiZu") && !msg.equals("Other"))) {
 				ToastUtil.toastShow(context, "重大错误：渠道JPUSH_CHANNEL=" + msg + "错误，请修改");
 			}
-			int aa = 0;
+			int channelNo = 0;
 			// A missing channel ("null") matches no case and returns false.
 			switch (String.valueOf(msg)) {
 			case "XiaoMi":
-				aa = 1;
+				channelNo = 1;
 				break;
 			case "HuaWei":
-				aa = 2;
+				channelNo = 2;
 				break;
 			case "Vivo":
-				aa = 3;
+				channelNo = 3;
 				break;
 			case "360":
-				aa = 4;
+				channelNo = 4;
 				break;
 			case "BaiDu":
-				aa = 5;
+				channelNo = 5;
 				break;
 			case "WanDouJia":
-				aa = 6;
+				channelNo = 6;
 				break;
 			case "SouGou":
-				aa = 7;
+				channelNo = 7;
 				break;
 			case "MeiZu":
-				aa = 8;
+				channelNo = 8;
 				break;
 			case "Other":
-				aa = 9;
+				channelNo = 9;
 				break;
 			}
 
-			switch (aa) {
+			switch (channelNo) {
 			case 0:
 				return false;
 			case 1:
@@ -122,7 +122,7 @@ public class KaiguanClients {
 		try {
 			Arrays.sort(args);
 			int pre = Arrays.binarySearch(args, k);
-			flag = ((pre >= 0 && pre < args.length)) ? true : false;
+			flag = pre >= 0 && pre < args.length;
 
 		} catch (Exception e) {
 
@@ -194,11 +194,11 @@ public class KaiguanClients {
 					try {
 						// Holds the screen at least 2000 ms from when calendar was taken; for
 						// example 500 ms elapsed means sleeping 1500 ms.
-						float a = Calendar.getInstance().getTimeInMillis() - calendar.getTimeInMillis();
+						float elapsed = Calendar.getInstance().getTimeInMillis() - calendar.getTimeInMillis();
 						Log.e("ssss", Calendar.getInstance().getTimeInMillis() + "sss" + calendar.getTimeInMillis()
-								+ "ssss" + a);
-						if (a < 2000) {
-							Thread.sleep(2000 - (long) a);
+								+ "ssss" + elapsed);
+						if (elapsed < 2000) {
+							Thread.sleep(2000 - (long) elapsed);
 						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();

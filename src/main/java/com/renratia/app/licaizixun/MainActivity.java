@@ -158,21 +158,21 @@ public class MainActivity extends AppCompatActivity {
         initUser();
     }
 
-    private boolean isF;
+    private boolean isExitPending;
 
     @Override
     public void onBackPressed() {
         // A second back press within 2000 ms exits; otherwise a toast is shown and the window
         // reset after 2000 ms.
-        if (isF) {
+        if (isExitPending) {
             super.onBackPressed();
         } else {
-            isF = true;
+            isExitPending = true;
             ToastUtil.toastShow(this, "在按一次退出~");
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    isF = false;
+                    isExitPending = false;
                 }
             }, 2000);
         }

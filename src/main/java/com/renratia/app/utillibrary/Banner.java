@@ -119,11 +119,11 @@ public class Banner<T> {
             view.setBackgroundColor(Color.WHITE);
             // The view gets its LinearLayout params from addView, so the view must be added before
             // this cast. The sizes are raw pixels.
-            LinearLayout.LayoutParams Params = (LinearLayout.LayoutParams) view.getLayoutParams();
-            Params.height = 5;
-            Params.width = 5;
-            Params.setMargins(2, 0, 2, 0);
-            view.setLayoutParams(Params);
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
+            params.height = 5;
+            params.width = 5;
+            params.setMargins(2, 0, 2, 0);
+            view.setLayoutParams(params);
             dots.add(view);
         }
     }

@@ -148,12 +148,12 @@ public class UserInfo extends Model implements Serializable {
     }
 
     /**
-     * Despite the parameter names, this matches the Userid and Userpass columns. executeSingle
-     * returns the first match, or null if none.
+     * Matches the Userid and Userpass columns. executeSingle returns the first match, or null if
+     * none.
      */
-    public static UserInfo getUser(int username, String appKey) {
+    public static UserInfo getUser(int userid, String pass) {
 
-        return new Select().from(UserInfo.class).where("Userid = ?", username).where("Userpass = ?", appKey).executeSingle();
+        return new Select().from(UserInfo.class).where("Userid = ?", userid).where("Userpass = ?", pass).executeSingle();
     }
 
     /**

@@ -26,15 +26,15 @@ import java.util.regex.Pattern;
 public class LoginController implements View.OnClickListener {
 
     /**
-     * Fragment that owns the input fields. mContext1 is its host activity, taken once at
+     * Fragment that owns the input fields. mActivity is its host activity, taken once at
      * construction and used for dialogs and toasts.
      */
     LoginFragment mContext;
-    private Activity mContext1;
+    private Activity mActivity;
 
     public LoginController(LoginFragment loginActivity) {
         mContext = loginActivity;
-        mContext1 = loginActivity.getTheActivity();
+        mActivity = loginActivity.getTheActivity();
 
     }
 
@@ -89,30 +89,30 @@ public class LoginController implements View.OnClickListener {
                 }
                 break;
             case R.id.btn_login:
-                String usreId = mContext.getUserId();
+                String userId = mContext.getUserId();
                 String password = mContext.getPassword();
 
                 // Checks run in a fixed order and only the first unmet rule is reported, with a
                 // shake on that field. TextUtils.isEmpty also covers null, so length() is never
                 // called on null.
-                if (!TextUtils.isEmpty(usreId)) {
+                if (!TextUtils.isEmpty(userId)) {
                     if (!TextUtils.isEmpty(password)) {
-                        if (usreId.length() >= 4 && usreId.length() <= 128) {
+                        if (userId.length() >= 4 && userId.length() <= 128) {
                             if (password.length() >= 4 && password.length() <= 128) {
-                                if (!isContainChinese(usreId)) {
-                                    if (whatStartWith(usreId)) {
+                                if (!isContainChinese(userId)) {
+                                    if (whatStartWith(userId)) {
                                         // 满足：只能含有：数字 字母 下划线（_） 英文减号（-）英文点(.) “@”
-                                        if (whatContain(usreId)) {
+                                        if (whatContain(userId)) {
                                             // The dialog is hidden only inside the two callbacks.
                                             // If neither is invoked, it stays on screen.
-                                            MyProgressDialog.dialogShow(mContext1);
+                                            MyProgressDialog.dialogShow(mActivity);
                                             // 传递两个参数：用户名 密码
-                                            NetUtil.login(mContext1, usreId, password,
+                                            NetUtil.login(mActivity, userId, password,
                                                     new NetUtil.UserCallBack() {
                                                         @Override
                                                         public void onSuccess(UserBean model) {
                                                             MyProgressDialog.dialogHide();
-                                                            MyUtil.login(mContext1, model);
+                                                            MyUtil.login(mActivity, model);
                                                         }
 
                                                         @Override
@@ -122,31 +122,31 @@ public class LoginController implements View.OnClickListener {
                                                     });
                                         } else {
                                             mContext.mLogin_userName.setShakeAnimation();
-                                            ToastUtil.toastShow(mContext1,
+                                            ToastUtil.toastShow(mActivity,
                                                     "只能含有: 数字 字母 下划线 . - @");
                                         }
                                     } else {
                                         mContext.mLogin_userName.setShakeAnimation();
-                                        ToastUtil.toastShow(mContext1, "用户名以字母或者数字开头");
+                                        ToastUtil.toastShow(mActivity, "用户名以字母或者数字开头");
                                     }
                                 } else {
                                     mContext.mLogin_userName.setShakeAnimation();
-                                    ToastUtil.toastShow(mContext1, "用户名不支持中文");
+                                    ToastUtil.toastShow(mActivity, "用户名不支持中文");
                                 }
                             } else {
                                 mContext.mLogin_passWord.setShakeAnimation();
-                                ToastUtil.toastShow(mContext1, "密码为4-128位字符");
+                                ToastUtil.toastShow(mActivity, "密码为4-128位字符");
                             }
                         } else {
                             mContext.mLogin_userName.setShakeAnimation();
-                            ToastUtil.toastShow(mContext1, "用户名为4-128位字符");
+                            ToastUtil.toastShow(mActivity, "用户名为4-128位字符");
                         }
                     } else {
-                        ToastUtil.toastShow(mContext1, "密码不能为空");
+                        ToastUtil.toastShow(mActivity, "密码不能为空");
                         mContext.mLogin_passWord.setShakeAnimation();
                     }
                 } else {
-                    ToastUtil.toastShow(mContext1, "用户名不能为空");
+                    ToastUtil.toastShow(mActivity, "用户名不能为空");
                     mContext.mLogin_userName.setShakeAnimation();
                 }
 

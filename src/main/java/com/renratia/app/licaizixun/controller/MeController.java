@@ -146,7 +146,7 @@ public class MeController implements View.OnClickListener {
             NetUtil.exit(mContext.getContext(), str, new NetUtil.OnMessageCallBack() {
                 @Override
                 public void onSuccess(MessageBean message) {
-                    asad(message);
+                    onLoggedOut(message);
                 }
 
                 @Override
@@ -162,7 +162,7 @@ public class MeController implements View.OnClickListener {
      * Runs only after NetUtil.exit succeeds. It ends the chat SDK session, clears the saved name
      * and the stored user, then reloads the activity's user.
      */
-    private void asad(final MessageBean message) {
+    private void onLoggedOut(final MessageBean message) {
         //调用sdk 登出方法
         EMClient.getInstance().logout(true);
         // 将保存的用户名清空
@@ -177,7 +177,7 @@ public class MeController implements View.OnClickListener {
     }
 
 
-    private void sadsads(final String v) {
+    private void toastOnUiThread(final String v) {
 
         // Posts the toast to the UI thread so this method can be called from a background
         // callback.

@@ -26,15 +26,15 @@ import java.util.regex.Pattern;
 public class RegisterController implements View.OnClickListener {
 
     /**
-     * Fragment that owns the input fields. mContext1 is its host activity, taken once at
+     * Fragment that owns the input fields. mActivity is its host activity, taken once at
      * construction and used for dialogs and toasts.
      */
     RegisterFragment mContext;
-    private Activity mContext1;
+    private Activity mActivity;
 
     public RegisterController(RegisterFragment loginActivity) {
         mContext = loginActivity;
-        mContext1 = loginActivity.getTheActivity();
+        mActivity = loginActivity.getTheActivity();
 
     }
 
@@ -87,43 +87,43 @@ public class RegisterController implements View.OnClickListener {
                 }
                 break;
             case R.id.btn_login:
-                String usreId = mContext.getUserId();
+                String userId = mContext.getUserId();
                 String password = mContext.getPassword();
                 String repassword = mContext.getRePassword();
 
                 // Checks run in a fixed order and only the first unmet rule is reported, with a
                 // shake on that field. Empty, including null, is tested before length.
-                if (!TextUtils.isEmpty(usreId)) {
+                if (!TextUtils.isEmpty(userId)) {
                     if (!TextUtils.isEmpty(password)) {
                         // The confirmation gets the same empty and 4 to 128 length checks as the
                         // password, and it reuses the password field's messages and shake.
                         if (!TextUtils.isEmpty(repassword)) {
-                            if (usreId.length() >= 4 && usreId.length() <= 128) {
+                            if (userId.length() >= 4 && userId.length() <= 128) {
                                 if (password.length() >= 4 && password.length() <= 128) {
                                     if (repassword.length() >= 4 && repassword.length() <= 128) {
-                                        if (!isContainChinese(usreId)) {
-                                            if (whatStartWith(usreId)) {
+                                        if (!isContainChinese(userId)) {
+                                            if (whatStartWith(userId)) {
                                                 // 满足：只能含有：数字 字母 下划线（_） 英文减号（-）
                                                 // 英文点(.) “@”
-                                                if (whatContain(usreId)) {
+                                                if (whatContain(userId)) {
                                                     // The dialog is hidden only in the two callbacks.
                                                     // The array passed on has seven fixed positions:
                                                     // name, password, confirmation, then four empty
                                                     // strings.
-                                                    MyProgressDialog.dialogShow(mContext1);
+                                                    MyProgressDialog.dialogShow(mActivity);
                                                     // 用户名、密码、确认密码，其余字段留空
                                                     String[] str = new String[]{
-                                                            usreId, password, repassword, "", "", "",
+                                                            userId, password, repassword, "", "", "",
                                                             ""
                                                     };
-                                                    NetUtil.register(mContext1, str,
+                                                    NetUtil.register(mActivity, str,
                                                             new NetUtil.UserCallBack() {
                                                                 @Override
-                                                                public void onSuccess(UserBean str) {
+                                                                public void onSuccess(UserBean model) {
                                                                     MyProgressDialog.dialogHide();
                                                                     // A successful registration logs the user in
                                                                     // directly with the returned UserBean.
-                                                                    MyUtil.login(mContext1, str);
+                                                                    MyUtil.login(mActivity, model);
 
                                                                 }
 
@@ -135,39 +135,39 @@ public class RegisterController implements View.OnClickListener {
 
                                                 } else {
                                                     mContext.mLogin_userName.setShakeAnimation();
-                                                    ToastUtil.toastShow(mContext1,
+                                                    ToastUtil.toastShow(mActivity,
                                                             "只能含有: 数字 字母 下划线 . - @");
                                                 }
                                             } else {
                                                 mContext.mLogin_userName.setShakeAnimation();
-                                                ToastUtil.toastShow(mContext1, "用户名以字母或者数字开头");
+                                                ToastUtil.toastShow(mActivity, "用户名以字母或者数字开头");
                                             }
                                         } else {
                                             mContext.mLogin_userName.setShakeAnimation();
-                                            ToastUtil.toastShow(mContext1, "用户名不支持中文");
+                                            ToastUtil.toastShow(mActivity, "用户名不支持中文");
                                         }
                                     } else {
                                         mContext.mLogin_passWord.setShakeAnimation();
-                                        ToastUtil.toastShow(mContext1, "密码为4-128位字符");
+                                        ToastUtil.toastShow(mActivity, "密码为4-128位字符");
                                     }
                                 } else {
                                     mContext.mLogin_passWord.setShakeAnimation();
-                                    ToastUtil.toastShow(mContext1, "密码为4-128位字符");
+                                    ToastUtil.toastShow(mActivity, "密码为4-128位字符");
                                 }
                             } else {
                                 mContext.mLogin_userName.setShakeAnimation();
-                                ToastUtil.toastShow(mContext1, "用户名为4-128位字符");
+                                ToastUtil.toastShow(mActivity, "用户名为4-128位字符");
                             }
                         } else {
-                            ToastUtil.toastShow(mContext1, "密码不能为空");
+                            ToastUtil.toastShow(mActivity, "密码不能为空");
                             mContext.mLogin_passWord.setShakeAnimation();
                         }
                     } else {
-                        ToastUtil.toastShow(mContext1, "密码不能为空");
+                        ToastUtil.toastShow(mActivity, "密码不能为空");
                         mContext.mLogin_passWord.setShakeAnimation();
                     }
                 } else {
-                    ToastUtil.toastShow(mContext1, "用户名不能为空");
+                    ToastUtil.toastShow(mActivity, "用户名不能为空");
                     mContext.mLogin_userName.setShakeAnimation();
                 }
 

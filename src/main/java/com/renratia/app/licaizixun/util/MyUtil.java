@@ -43,10 +43,7 @@ public class MyUtil {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        int username = userInfo.getUserid();
-                        String appKey = userInfo.getPass();
-
-                        UserInfo user = UserInfo.getUser(username, appKey);
+                        UserInfo user = UserInfo.getUser(userInfo.getUserid(), userInfo.getPass());
                         if (user == null) {
                             userInfo.save();
                         }
